@@ -1,0 +1,53 @@
+package com.jalrevo.andro.util;
+
+import android.util.Log;
+
+import com.jalrevo.andro.model.Soundtrack;
+import com.google.gson.Gson;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONException;
+
+public class JsonWriterUtil {
+
+	private static JsonWriterUtil instance = null;
+
+	public static JsonWriterUtil getInstance() {
+		if (instance == null) {
+			instance = new JsonWriterUtil();
+		}
+		return instance;
+	}
+
+	/**
+	 * Serializes the whole list as one JSON array and always closes the given writer, even if
+	 * writing fails.
+	 */
+	public void JBIWriter(List<Soundtrack> trackList, FileWriter res)
+			throws IOException, JSONException {
+		long startTime = System.currentTimeMillis();		
+		BufferedWriter bufferWriter = new BufferedWriter(res);
+		String json;
+		Gson gson = new Gson();
+		json = gson.toJson(trackList);
+	
+		try {
+			bufferWriter.write(json);
+		} catch (IOException e) {
+			// A write failure is only printed, so callers see no exception from the write itself.
+			e.printStackTrace();
+		}finally{
+			// Flush and close still run after a failed write; an error from either escapes to the
+			// caller.
+			bufferWriter.flush();
+			bufferWriter.close();
+		}
+		long elapsedTime = System.currentTimeMillis() - startTime;
+		Log.i("Collector", "JWriter: " + elapsedTime);
+		
+	}
+}
