@@ -469,7 +469,7 @@ public class Home extends ListFragment implements StartElementListener {
 			switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
 				// Yes button clicked
-				stopSound();
+				onBackPressed();
 				getActivity().moveTaskToBack(true);
 				break;
 
