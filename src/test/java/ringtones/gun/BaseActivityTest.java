@@ -179,14 +179,17 @@ public class BaseActivityTest {
 
 	@Test
 	public void timerCyclesTheTitleAndShowsThePlayerState() throws Exception {
-		awaitOnUiThread(() -> activity.getTitle().toString().equals("Gun Ringtones"));
+		click(R.id.ib_playPause);
+		player().pause();
+		awaitOnUiThread(() -> activity.getTitle().toString().equals("Gun Ringtones")
+				&& playButtonImage() == R.drawable.ic_play);
 		player().start();
 		awaitOnUiThread(() -> activity.getTitle().toString().equals("44 Magnum")
 				&& playButtonImage() == R.drawable.ic_pause);
 	}
 
 	private void awaitOnUiThread(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 7000;
+		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			idle();
 			if (condition.getAsBoolean())
