@@ -28,7 +28,7 @@ public class SampleListFragment extends ListFragment {
 		if (MenuGenerator.list.isEmpty())
 			new MenuGenerator();
 
-		setListAdapter(new ArrayAdapter<LeftMenu>(getActivity(), R.layout.item,
+		setListAdapter(new ArrayAdapter<LeftMenu>(getActivity(), 0,
 				MenuGenerator.list) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
