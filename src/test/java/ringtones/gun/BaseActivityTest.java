@@ -1,6 +1,5 @@
 package ringtones.gun;
 
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -106,11 +105,9 @@ public class BaseActivityTest {
 		return shadowOf(image).getCreatedFromResId();
 	}
 
-	private AlertDialog answer(int button) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(button).performClick();
+	private void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
-		return dialog;
 	}
 
 	@Test
