@@ -87,6 +87,10 @@ public class BaseActivityTest {
 		return (Home) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
+	private SampleListFragment menu() {
+		return (SampleListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+	}
+
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -120,8 +124,7 @@ public class BaseActivityTest {
 		assertEquals(R.drawable.ak47,
 				shadowOf(((ImageView) row.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
 
-		SampleListFragment menu = (SampleListFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.menu_frame);
+		SampleListFragment menu = menu();
 		assertEquals(2, menu.getListAdapter().getCount());
 		assertEquals("Guns", ((LeftMenu) menu.getListAdapter().getItem(0)).getTitle());
 		assertEquals("Info", ((LeftMenu) menu.getListAdapter().getItem(1)).getTitle());
@@ -269,8 +272,7 @@ public class BaseActivityTest {
 
 	@Test
 	public void menuShowsInfoOrTheGuns() {
-		SampleListFragment menu = (SampleListFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.menu_frame);
+		SampleListFragment menu = menu();
 		shadowOf(menu.getListView()).performItemClick(1);
 		idle();
 		assertEquals("Gun sounds to play, share and set as your ringtone.",
