@@ -42,6 +42,7 @@ import com.startapp.android.publish.StartAppSDK;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -111,8 +112,8 @@ public class Home extends ListFragment implements StartElementListener {
 		// Assumes the generated list has at least one entry; an empty list throws here.
 		currentSoundtrack = soundtrackList.get(0);
 
-		// A URL source is prepared synchronously on the UI thread, and any failure leaves an
-		// unprepared player that later calls must survive.
+		// A URL source is prepared synchronously on the UI thread, and any failure is shown and
+		// leaves an unprepared player that later calls must survive.
 		if (currentSoundtrack.getUrl() != null) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -120,7 +121,12 @@ public class Home extends ListFragment implements StartElementListener {
 				mediaPlayer.setDataSource(currentSoundtrack.getUrl());
 				mediaPlayer.prepare();
 			} catch (Throwable t) {
-
+				Toast toast = Toast.makeText(getActivity()
+						.getApplicationContext(), getString(
+						R.string.error_on_play).replaceAll(
+						"#SOUNDTRACK_NAME", currentSoundtrack.getName()),
+						Toast.LENGTH_LONG);
+				toast.show();
 			}
 		} else
 			mediaPlayer = MediaPlayer.create(getActivity()
@@ -235,8 +241,8 @@ public class Home extends ListFragment implements StartElementListener {
 
 				Log.i("Collector", "Timer is started:");
 				// isAppActive is static and set false in onStop and onBackPressed, so the loop
-				// ends within one DELAY of that; onResume sets it back to true but starts no new
-				// thread.
+				// ends within one DELAY of that; onResume sets it back to true and starts a new
+				// thread if this one has ended.
 				while (isAppActive) {
 
 					try {
@@ -303,8 +309,10 @@ public class Home extends ListFragment implements StartElementListener {
 				return;
 			// The old player is released before the new source is checked, so if setDataSource or
 			// prepare throws below, mediaPlayer is left released and the next isPlaying call
-			// throws into the catch further down.
-			mediaPlayer.release();
+			// throws into the catch further down. It is null when create could not open the last
+			// sound.
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			if (soundtrack.getUrl() != null) {
 				mediaPlayer = new MediaPlayer();
 
@@ -531,12 +539,20 @@ public class Home extends ListFragment implements StartElementListener {
 					byte[] buff = new byte[1024];
 					int read = 0;
 					// Copies in 1 KB chunks until read returns -1 at end of stream; the streams
-					// are closed only when the copy completes without an exception.
-					while ((read = in.read(buff)) > 0) {
-						out.write(buff, 0, read);
+					// are closed either way, and a copy that fails part way is deleted so that
+					// the next attempt starts again.
+					try {
+						while ((read = in.read(buff)) > 0) {
+							out.write(buff, 0, read);
+						}
+					} catch (IOException e) {
+						out.close();
+						dir.delete();
+						throw e;
+					} finally {
+						in.close();
+						out.close();
 					}
-					in.close();
-					out.close();
 
 				}
 				ContentValues values = new ContentValues();
@@ -559,8 +575,8 @@ public class Home extends ListFragment implements StartElementListener {
 						.getContentResolver().insert(uri, values);
 
 				// insert returns null when the row cannot be added; the fallback deletes the row
-				// matching this file path, then tries the insert once more. If that also fails, a
-				// null uri is passed on to setActualDefaultRingtoneUri.
+				// matching this file path, then tries the insert once more. If that also fails, the
+				// default ringtone is left as it was and the failure toast is shown.
 				if (newUri == null) {
 					// insert failed: drop any existing row for this file,
 					// reset its flags and insert again
@@ -584,6 +600,8 @@ public class Home extends ListFragment implements StartElementListener {
 
 					newUri = getActivity().getApplicationContext()
 							.getContentResolver().insert(uri, values);
+					if (newUri == null)
+						throw new IllegalStateException("cannot add " + dir + " to the media store");
 
 				}
 
@@ -728,6 +746,15 @@ public class Home extends ListFragment implements StartElementListener {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		// The player is only paused at stop; it is released once the fragment is gone.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		mediaPlayer = null;
+		super.onDestroy();
+	}
+
 	private void loadData(int option) {
 
 		this.soundtrackList = DataGenerator.getSoundTracks(option);
@@ -757,6 +784,8 @@ public class Home extends ListFragment implements StartElementListener {
 	@Override
 	public void onResume() {
 		isAppActive=true;
+		if (timer != null && !timer.isAlive())
+			timerThread(DELAY);
 		super.onResume();
 		startAppAd.onResume();
 	}

@@ -20,9 +20,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrevo.andro.model.LeftMenu;
+import com.jalrevo.andro.model.Soundtrack;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,6 +64,7 @@ public class BaseActivityTest {
 	/** The device's media store, as far as the ringtone job uses it: it keeps the row it is given. */
 	private ContentValues mediaRow;
 	private Uri mediaUri;
+	private boolean refuseInsert;
 
 	@Before
 	public void launch() {
@@ -66,7 +73,7 @@ public class BaseActivityTest {
 			public boolean onCreate() { return true; }
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
 			public String getType(Uri uri) { return "audio/mpeg"; }
-			public Uri insert(Uri uri, ContentValues values) { mediaRow = values; return mediaUri = ContentUris.withAppendedId(uri, 1); }
+			public Uri insert(Uri uri, ContentValues values) { if (refuseInsert) return null; mediaRow = values; return mediaUri = ContentUris.withAppendedId(uri, 1); }
 			public int delete(Uri uri, String selection, String[] args) { return 0; }
 			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 		});
@@ -158,6 +165,12 @@ public class BaseActivityTest {
 		click(R.id.ib_next);
 		assertEquals("AA-12", Home.currentSoundtrack.getName());
 		assertTrue(player().isPlaying());
+
+		// sounds that the player cannot open: next still moves on
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> null);
+		click(R.id.ib_next);
+		click(R.id.ib_next);
+		assertEquals("Aug A2", Home.currentSoundtrack.getName());
 	}
 
 	@Test
@@ -234,6 +247,36 @@ public class BaseActivityTest {
 		click(R.id.ib_setAsRingtone);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("44 Magnum could not be set as your ringtone.", ShadowToast.getTextOfLatestToast());
+		ringtones.delete();
+
+		String before = "content://media/internal/audio/media/7";
+		Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, before);
+		refuseInsert = true;
+		click(R.id.ib_setAsRingtone);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("44 Magnum could not be set as your ringtone.", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+
+		// a download cut off part way leaves no file behind
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket socket = server.accept()) {
+				socket.getInputStream().read(new byte[4096]);
+				OutputStream out = socket.getOutputStream();
+				out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n".getBytes());
+				out.write(new byte[1024]);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}).start();
+		Home.currentSoundtrack = new Soundtrack();
+		Home.currentSoundtrack.setName("Cut off");
+		Home.currentSoundtrack.setUrl("http://localhost:" + server.getLocalPort() + "/cut.mp3");
+		click(R.id.ib_setAsRingtone);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Cut off could not be set as your ringtone.", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(ringtones, "Cut off.mp3").exists());
+		server.close();
 	}
 
 	@Test

@@ -38,13 +38,17 @@ public class JsonWriterUtil {
 		try {
 			bufferWriter.write(json);
 		} catch (IOException e) {
-			// A write failure is only printed, so callers see no exception from the write itself.
+			// A write failure is printed and passed on, so callers never take a cut-off list as saved.
 			e.printStackTrace();
+			throw e;
 		}finally{
-			// Flush and close still run after a failed write; an error from either escapes to the
-			// caller.
-			bufferWriter.flush();
-			bufferWriter.close();
+			// Flush and close still run after a failed write, and close runs even if flush fails; an
+			// error from either escapes to the caller.
+			try {
+				bufferWriter.flush();
+			} finally {
+				bufferWriter.close();
+			}
 		}
 		long elapsedTime = System.currentTimeMillis() - startTime;
 		Log.i("Collector", "JWriter: " + elapsedTime);
