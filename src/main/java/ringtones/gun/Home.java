@@ -121,12 +121,7 @@ public class Home extends ListFragment implements StartElementListener {
 				mediaPlayer.setDataSource(currentSoundtrack.getUrl());
 				mediaPlayer.prepare();
 			} catch (Throwable t) {
-				Toast toast = Toast.makeText(getActivity()
-						.getApplicationContext(), getString(
-						R.string.error_on_play).replaceAll(
-						"#SOUNDTRACK_NAME", currentSoundtrack.getName()),
-						Toast.LENGTH_LONG);
-				toast.show();
+				showPlayError();
 			}
 		} else
 			mediaPlayer = MediaPlayer.create(getActivity()
@@ -323,12 +318,7 @@ public class Home extends ListFragment implements StartElementListener {
 				} catch (Throwable t) {
 					// The toast names currentSoundtrack, not the argument; the two are the same
 					// object only when called from playNext, playPrev or a list click.
-					Toast toast = Toast.makeText(getActivity()
-							.getApplicationContext(), getString(
-							R.string.error_on_play).replaceAll(
-							"#SOUNDTRACK_NAME", currentSoundtrack.getName()),
-							Toast.LENGTH_LONG);
-					toast.show();
+					showPlayError();
 					return;
 				}
 			} else
@@ -380,6 +370,15 @@ public class Home extends ListFragment implements StartElementListener {
 		}
 		getActivity().setTitle(currentSoundtrack.getName());
 
+	}
+
+	private void showPlayError() {
+		Toast toast = Toast.makeText(getActivity()
+				.getApplicationContext(), getString(
+				R.string.error_on_play).replaceAll(
+				"#SOUNDTRACK_NAME", currentSoundtrack.getName()),
+				Toast.LENGTH_LONG);
+		toast.show();
 	}
 
 	private void stopSound() {
