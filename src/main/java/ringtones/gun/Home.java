@@ -671,21 +671,21 @@ public class Home extends ListFragment implements StartElementListener {
 			ImageView icon = (ImageView) convertView.findViewById(R.id.image);
 			
 			soundtrack
-					.setText(((SampleItem) getItem(position)).soundtrack
+					.setText(getItem(position).soundtrack
 							.getName());
 
 			soundtrack.setTextSize(14);
 			soundtrack.setTypeface(null, Typeface.NORMAL);
 			soundtrack.setTextColor(Color.GRAY);
 
-			movie.setText(((SampleItem) getItem(position)).soundtrack
+			movie.setText(getItem(position).soundtrack
 					.getMovie());
 
 			movie.setTextSize(18);
 			movie.setTypeface(null, Typeface.NORMAL);
 			movie.setTextColor(Color.BLACK);
 
-			icon.setImageResource(((SampleItem) getItem(position)).soundtrack
+			icon.setImageResource(getItem(position).soundtrack
 					.getIcon());
 
 			return convertView;
