@@ -508,22 +508,22 @@ public class Home extends ListFragment implements StartElementListener {
 		} else {
 
 			try {
-				File soundtrackFile = new File(
+				File ringtonesDir = new File(
 						Environment
 								.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES)
 								+ "/");
 
-				if (!soundtrackFile.exists())
-					soundtrackFile.mkdirs();
+				if (!ringtonesDir.exists())
+					ringtonesDir.mkdirs();
 
-				String path = soundtrackFile.getPath() + "/"
+				String path = ringtonesDir.getPath() + "/"
 						+ soundtrack.getName() + ".mp3";
 
-				File dir = new File(path);
+				File ringtoneFile = new File(path);
 
 				// An existing file of the same name is reused without downloading again, so a
 				// changed source under the same name is not picked up.
-				if (!dir.exists()) {
+				if (!ringtoneFile.exists()) {
 
 					InputStream in;
 					if (soundtrack.getUrl() != null) {
@@ -534,7 +534,7 @@ public class Home extends ListFragment implements StartElementListener {
 						in = getResources().openRawResource(
 								soundtrack.getUri());
 
-					FileOutputStream out = new FileOutputStream(dir);
+					FileOutputStream out = new FileOutputStream(ringtoneFile);
 					byte[] buff = new byte[1024];
 					int read = 0;
 					// Copies in 1 KB chunks until read returns -1 at end of stream; the streams
@@ -546,7 +546,7 @@ public class Home extends ListFragment implements StartElementListener {
 						}
 					} catch (IOException e) {
 						out.close();
-						dir.delete();
+						ringtoneFile.delete();
 						throw e;
 					} finally {
 						in.close();
@@ -556,7 +556,7 @@ public class Home extends ListFragment implements StartElementListener {
 				}
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA,
-						dir.getAbsolutePath());
+						ringtoneFile.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE,
 						soundtrack.getName());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
@@ -568,7 +568,7 @@ public class Home extends ListFragment implements StartElementListener {
 				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
 				values.put(MediaStore.Audio.Media.IS_ALARM, false);
 				values.put(MediaStore.Audio.Media.IS_MUSIC, true);
-				Uri uri = MediaStore.Audio.Media.getContentUriForPath(dir
+				Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile
 						.getAbsolutePath());
 				Uri newUri = getActivity().getApplicationContext()
 						.getContentResolver().insert(uri, values);
@@ -584,7 +584,7 @@ public class Home extends ListFragment implements StartElementListener {
 							.getContentResolver()
 							.delete(uri,
 									MediaStore.MediaColumns.DATA + "=?",
-									new String[] { dir.toString() });
+									new String[] { ringtoneFile.toString() });
 
 					ContentValues cv = new ContentValues();
 					cv.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -595,12 +595,12 @@ public class Home extends ListFragment implements StartElementListener {
 							.getApplicationContext()
 							.getContentResolver().update(uri, cv,
 									MediaStore.MediaColumns.DATA + "=?",
-									new String[] { dir.toString() });
+									new String[] { ringtoneFile.toString() });
 
 					newUri = getActivity().getApplicationContext()
 							.getContentResolver().insert(uri, values);
 					if (newUri == null)
-						throw new IllegalStateException("cannot add " + dir + " to the media store");
+						throw new IllegalStateException("cannot add " + ringtoneFile + " to the media store");
 
 				}
 
