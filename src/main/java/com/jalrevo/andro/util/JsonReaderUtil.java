@@ -44,12 +44,10 @@ public class JsonReaderUtil {
 		Iterator<JsonElement> itr = jsonArray.iterator();
 
 		List<Soundtrack> trackList = new ArrayList<Soundtrack>();
-		// This instance is replaced on the first loop pass and is never added.
-		Soundtrack track = new Soundtrack();
 
 		while (itr.hasNext()) {
 			Gson gson = new Gson();
-			track = gson.fromJson(itr.next(), Soundtrack.class);
+			Soundtrack track = gson.fromJson(itr.next(), Soundtrack.class);
 			trackList.add(track);
 
 		}

@@ -31,9 +31,8 @@ public class JsonWriterUtil {
 			throws IOException, JSONException {
 		long startTime = System.currentTimeMillis();		
 		BufferedWriter bufferWriter = new BufferedWriter(res);
-		String json;
 		Gson gson = new Gson();
-		json = gson.toJson(trackList);
+		String json = gson.toJson(trackList);
 	
 		try {
 			bufferWriter.write(json);
