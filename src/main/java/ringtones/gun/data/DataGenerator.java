@@ -92,7 +92,7 @@ public class DataGenerator {
         // Sorting before assigning ids makes each id equal to the item's position in the sorted
         // list.
         Collections.sort(soundtrackList, Soundtrack.SoundtrackComparator);
-        return sortIds((ArrayList<Soundtrack>) soundtrackList);
+        return assignIds((ArrayList<Soundtrack>) soundtrackList);
     }
 
 
@@ -100,11 +100,11 @@ public class DataGenerator {
      * Sets each item's id to its index, 0 for the first; the list is changed in place and
      * returned.
      */
-    private static ArrayList<Soundtrack> sortIds(ArrayList<Soundtrack> sortedStrList) {
-        for (int i = 0; i < sortedStrList.size(); i++) {
-            sortedStrList.get(i).setId(i);
+    private static ArrayList<Soundtrack> assignIds(ArrayList<Soundtrack> sortedList) {
+        for (int i = 0; i < sortedList.size(); i++) {
+            sortedList.get(i).setId(i);
         }
-        return sortedStrList;
+        return sortedList;
     }
 
 
