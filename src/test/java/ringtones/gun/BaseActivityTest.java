@@ -61,7 +61,7 @@ public class BaseActivityTest {
 	private BaseActivity activity;
 	private Home home;
 
-	/** The device's media store, as far as the ringtone job uses it: it keeps the row it is given. */
+	/** The device's media store, as far as setting a ringtone uses it: it keeps the row it is given. */
 	private ContentValues mediaRow;
 	private Uri mediaUri;
 	private boolean refuseInsert;
